@@ -63,6 +63,7 @@ public class AutoUpdateApk extends Observable {
             apkName = in.readLine().trim();
         }
         if (offered <= GetVersionCode()) {
+            Log.i(TAG, "No update: the server offers version " + offered);
             return;
         }
         setChanged();
