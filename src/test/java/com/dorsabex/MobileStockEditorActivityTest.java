@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -43,7 +44,9 @@ public class MobileStockEditorActivityTest {
 
         assertEquals("5", text(activity, R.id.txt_id));
         assertEquals("D1", text(activity, R.id.txtDetailID));
+        assertEquals("A1", text(activity, R.id.txtASNo));
         assertEquals("Shelf", text(activity, R.id.txtASName));
+        assertEquals("Bolt", text(activity, R.id.txtName));
         assertEquals("2", text(activity, R.id.txtSeqNo));
         assertEquals("10.0", text(activity, R.id.txtStockQty));
         assertEquals("0.0", text(activity, R.id.txtQuantity));
@@ -54,7 +57,11 @@ public class MobileStockEditorActivityTest {
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        Intent result = shadow.getResultIntent();
+        // The result crosses to the caller as a Parcel.
+        Parcel parcel = Parcel.obtain();
+        shadow.getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent result = Intent.CREATOR.createFromParcel(parcel);
         assertEquals(3, result.getIntExtra("Position", 0));
         MobileStock edited = result.getParcelableExtra("MobileStockActivityData");
         assertEquals(Long.valueOf(5), edited.getid());
