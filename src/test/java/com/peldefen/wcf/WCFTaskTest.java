@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
@@ -75,9 +74,14 @@ public class WCFTaskTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/Save";
     }
 
+    /** Runs the task to its callback; a progress dialog shows meanwhile. */
     private static void run(WCFTask<SaveResult> task, String url) throws Exception {
-        task.execute(url, "{\"CodeNo\":\"C1\"}").get();
+        task.execute(url, "{\"CodeNo\":\"C1\"}");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        task.get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
     }
 
     private CallerActivity post(int status, String reply) throws Exception {
@@ -102,9 +106,6 @@ public class WCFTaskTest {
         assertEquals("saved", activity.result.Message);
         assertEquals("x", activity.result.Extra);
         assertEquals(7, activity.requestCode);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        assertFalse(progress.isShowing());
     }
 
     @Test
