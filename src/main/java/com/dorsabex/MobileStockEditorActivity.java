@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 /**
  * Edits one MobileStock passed in the extra "MobileStockActivityData" and returns it, with the
@@ -27,10 +28,10 @@ public class MobileStockEditorActivity extends AppCompatActivity  {
 		if (data != null) {
 			// 加载当前选中的记录中各成员变量的值到各输入框中
 			((EditText) findViewById(R.id.txt_id)).setText(String.valueOf(data.getid()));
-			((EditText) findViewById(R.id.txtDetailID)).setText(String.valueOf(data.getDetailID()));
-			((EditText) findViewById(R.id.txtASNo)).setText(String.valueOf(data.getASNo()));
-			((EditText) findViewById(R.id.txtASName)).setText(String.valueOf(data.getASName()));
-			((EditText) findViewById(R.id.txtName)).setText(String.valueOf(data.getName()));
+			((EditText) findViewById(R.id.txtDetailID)).setText(data.getDetailID());
+			((EditText) findViewById(R.id.txtASNo)).setText(data.getASNo());
+			((EditText) findViewById(R.id.txtASName)).setText(data.getASName());
+			((EditText) findViewById(R.id.txtName)).setText(data.getName());
 			((EditText) findViewById(R.id.txtSeqNo)).setText(String.valueOf(data.getSeqNo()));
 			((EditText) findViewById(R.id.txtStockQty)).setText(String.valueOf(data.getStockQty()));
 			((EditText) findViewById(R.id.txtQuantity)).setText(String.valueOf(data.getQuantity()));
@@ -47,43 +48,48 @@ public class MobileStockEditorActivity extends AppCompatActivity  {
 				// Only the eight fields below are copied into the new record; CodeNo is not set
 				// here.
 				MobileStock data = new MobileStock();
-				// 将输入框中输入的值加载到成员变量中
-				String sid = ((EditText)findViewById(R.id.txt_id)).getText().toString();
-				// Long.valueOf throws NumberFormatException on empty or non-numeric text, and
-				// nothing here catches it; the same holds for SeqNo, StockQty and Quantity.
-				Long id = Long.valueOf(sid);
-				data.setid(id);
+				try {
+					// 将输入框中输入的值加载到成员变量中
+					String sid = ((EditText)findViewById(R.id.txt_id)).getText().toString();
+					// Long.valueOf throws NumberFormatException on empty or non-numeric text, as
+					// do SeqNo, StockQty and Quantity; the catch below reports it and stays here.
+					Long id = Long.valueOf(sid);
+					data.setid(id);
 
-				String sDetailID = ((EditText)findViewById(R.id.txtDetailID)).getText().toString();
-                String DetailID = String.valueOf(sDetailID);
-                data.setDetailID(DetailID);
+					String sDetailID = ((EditText)findViewById(R.id.txtDetailID)).getText().toString();
+	                String DetailID = String.valueOf(sDetailID);
+	                data.setDetailID(DetailID);
 
-				((EditText)findViewById(R.id.txtRFIDNo)).getText().toString();
+					((EditText)findViewById(R.id.txtRFIDNo)).getText().toString();
 
-				String sASNo = ((EditText)findViewById(R.id.txtASNo)).getText().toString();
-                String ASNo = String.valueOf(sASNo);
-                data.setASNo(ASNo);
+					String sASNo = ((EditText)findViewById(R.id.txtASNo)).getText().toString();
+	                String ASNo = String.valueOf(sASNo);
+	                data.setASNo(ASNo);
 
-				String sASName = ((EditText)findViewById(R.id.txtASName)).getText().toString();
-                String ASName = String.valueOf(sASName);
-                data.setASName(ASName);
+					String sASName = ((EditText)findViewById(R.id.txtASName)).getText().toString();
+	                String ASName = String.valueOf(sASName);
+	                data.setASName(ASName);
 
-				String sName = ((EditText)findViewById(R.id.txtName)).getText().toString();
-                String Name = String.valueOf(sName);
-                data.setName(Name);
+					String sName = ((EditText)findViewById(R.id.txtName)).getText().toString();
+	                String Name = String.valueOf(sName);
+	                data.setName(Name);
 
-				String sSeqNo = ((EditText)findViewById(R.id.txtSeqNo)).getText().toString();
-                Long SeqNo = Long.valueOf(sSeqNo);
-                data.setSeqNo(SeqNo);
+					String sSeqNo = ((EditText)findViewById(R.id.txtSeqNo)).getText().toString();
+	                Long SeqNo = Long.valueOf(sSeqNo);
+	                data.setSeqNo(SeqNo);
 
-				String sStockQty = ((EditText)findViewById(R.id.txtStockQty)).getText().toString();
-                // Float.valueOf also accepts forms such as "1e3" or "NaN".
-                Float StockQty = Float.valueOf(sStockQty);
-                data.setStockQty(StockQty);
+					String sStockQty = ((EditText)findViewById(R.id.txtStockQty)).getText().toString();
+	                // Float.valueOf also accepts forms such as "1e3" or "NaN".
+	                Float StockQty = Float.valueOf(sStockQty);
+	                data.setStockQty(StockQty);
 
-				String sQuantity = ((EditText)findViewById(R.id.txtQuantity)).getText().toString();
-                Float Quantity = Float.valueOf(sQuantity);
-                data.setQuantity(Quantity);
+					String sQuantity = ((EditText)findViewById(R.id.txtQuantity)).getText().toString();
+	                Float Quantity = Float.valueOf(sQuantity);
+	                data.setQuantity(Quantity);
+				} catch (NumberFormatException e) {
+					Toast.makeText(MobileStockEditorActivity.this, R.string.invalid_number, Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// 将输入后的数据连同位置返回给调用者
 				Intent i = new Intent();

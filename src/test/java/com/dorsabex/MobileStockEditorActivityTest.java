@@ -1,6 +1,7 @@
 package com.dorsabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileStockEditorActivityTest {
@@ -75,6 +77,10 @@ public class MobileStockEditorActivityTest {
     public void blankFormReturnsWhatWasTypedAndCancelReturnsNothing() {
         Activity activity = Robolectric.setupActivity(MobileStockEditorActivity.class);
         assertEquals("", text(activity, R.id.txtName));
+        // OK on the blank form reports the missing numbers and keeps the screen open.
+        activity.findViewById(R.id.btnOK).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.invalid_number), ShadowToast.getTextOfLatestToast());
         type(activity, R.id.txt_id, "7");
         type(activity, R.id.txtName, "Washer");
         type(activity, R.id.txtSeqNo, "1");

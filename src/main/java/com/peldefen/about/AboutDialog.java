@@ -68,8 +68,7 @@ public class AboutDialog extends Dialog {
      * separator, so line breaks are lost. Returns null on a read error.
      */
     public static String readRawTextFile(int id) {
-        try {
-            InputStream inputStream = mContext.getResources().openRawResource(id);
+        try (InputStream inputStream = mContext.getResources().openRawResource(id)) {
             InputStreamReader in = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader buf = new BufferedReader(in);
             String line;

@@ -82,10 +82,9 @@ public class GraphicsView extends View {
         centerY = h/2;
 
         circle = new  Path();
-        float dim = getResources().getDisplayMetrics().density;
-        // For w=400: centerX=200 and radius=170, both then multiplied by density. The radius uses
-        // only the width.
-        circle.addCircle(centerX*dim, centerY*dim, (centerX-30)*dim, Path.Direction.CW);
+        // w and h are already pixels. For w=400: centerX=200 and radius=170. The radius uses only
+        // the width.
+        circle.addCircle(centerX, centerY, centerX-30, Path.Direction.CW);
     }
 
     @Override

@@ -100,6 +100,16 @@ public abstract class AssetImageHelper implements IImageHelper {
 		 {
          	e.printStackTrace();
          }
+         finally
+		 {
+         	try
+         	{
+         		if(is != null) is.close();
+         	}
+         	catch (IOException e)
+         	{
+         	}
+         }
 		 
 		 return bitmap;
 	}

@@ -9,6 +9,7 @@ import com.yifeng.libs.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +115,11 @@ public class ImageHelper implements IImageHelper {
             bitmap = BitmapFactory.decodeResource(_context.getResources(), R.drawable.nophoto);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
         }
 
         return bitmap;

@@ -144,7 +144,7 @@ public class WCFTask<T extends ServiceResult> extends AsyncTask<String, Void, Me
                 }
 
             }
-
+            conn.disconnect();
 
         }
         catch (SocketTimeoutException e)

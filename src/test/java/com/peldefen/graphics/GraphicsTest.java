@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +53,17 @@ public class GraphicsTest {
         assertTrue(second.getInterpolator() instanceof DecelerateInterpolator);
     }
 
-    private static int pixelsOf(View view, int color) {
+    private static Bitmap render(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int pixelsOf(View view, int color) {
+        Bitmap bitmap = render(view);
         int count = 0;
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) {
@@ -79,5 +85,14 @@ public class GraphicsTest {
         assertEquals("Example Corp", plain.QUOTE);
         assertEquals(0, pixelsOf(plain, Color.RED));
         assertTrue(pixelsOf(plain, Color.BLACK) > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void circleFitsTheViewOnDenseScreens() {
+        // 300 px square at density 2: centre (150, 150), radius 120 px.
+        Bitmap bitmap = render(new GraphicsView(activity));
+        assertEquals(Color.LTGRAY, bitmap.getPixel(150, 30));
+        assertEquals(Color.LTGRAY, bitmap.getPixel(30, 150));
     }
 }

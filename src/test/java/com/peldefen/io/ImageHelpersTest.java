@@ -1,6 +1,7 @@
 package com.peldefen.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -64,6 +65,10 @@ public class ImageHelpersTest {
             assertEquals(name.equals("a.png") ? 40 : 20, helper.GetBitmap().getWidth());
         }
         assertEquals(64, helper.GetBitmap("missing.png", 200).getWidth());
+        // Each load closes the files it opened.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith(folder.getCanonicalPath()));
+        }
         assertTrue(new ImageHelper(context, new File(folder, "none").getPath()).GetFileNames().isEmpty());
     }
 
