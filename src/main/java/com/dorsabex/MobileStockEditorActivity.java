@@ -24,7 +24,7 @@ public class MobileStockEditorActivity extends AppCompatActivity  {
 
 		// When no record is passed, the fields keep their layout defaults and the screen works as
 		// a blank form.
-		MobileStock data = (MobileStock)intent.getParcelableExtra("MobileStockActivityData");
+		MobileStock data = intent.getParcelableExtra("MobileStockActivityData");
 		if (data != null) {
 			// 加载当前选中的记录中各成员变量的值到各输入框中
 			((EditText) findViewById(R.id.txt_id)).setText(String.valueOf(data.getid()));
@@ -40,7 +40,7 @@ public class MobileStockEditorActivity extends AppCompatActivity  {
 		// Defaults to -1 when the caller sent no position; it is returned as received.
 		final int position = intent.getIntExtra("Position", -1);
 		
-		Button btnOK = (Button)findViewById(R.id.btnOK);
+		Button btnOK = findViewById(R.id.btnOK);
 		
 		btnOK.setOnClickListener(new Button.OnClickListener(){
 			@Override
@@ -102,7 +102,7 @@ public class MobileStockEditorActivity extends AppCompatActivity  {
 			}
 		});
 		
-		Button btnCancel = (Button)findViewById(R.id.btnCancel);
+		Button btnCancel = findViewById(R.id.btnCancel);
 		
 		btnCancel.setOnClickListener(new Button.OnClickListener(){
 			@Override

@@ -37,7 +37,7 @@ public class AboutDialog extends Dialog {
      * onCreate hide it after inflation.
      */
     public void HideLogo() {
-        ImageView view = (ImageView) findViewById(R.id.logo);
+        ImageView view = findViewById(R.id.logo);
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
         }
@@ -48,15 +48,15 @@ public class AboutDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.about);
 
-        TextView tv = (TextView) findViewById(R.id.legal_text);
+        TextView tv = findViewById(R.id.legal_text);
         tv.setText(readRawTextFile(R.raw.legal));
 
-        tv = (TextView) findViewById(R.id.info_text);
+        tv = findViewById(R.id.info_text);
         tv.setText(Html.fromHtml(readRawTextFile(R.raw.info)));
         tv.setLinkTextColor(Color.BLUE);
         Linkify.addLinks(tv, Linkify.ALL);
         if (!_logoVisible) {
-            ImageView view = (ImageView) findViewById(R.id.logo);
+            ImageView view = findViewById(R.id.logo);
             if (view != null) {
                 view.setVisibility(View.INVISIBLE);
             }

@@ -129,7 +129,7 @@ public class WCFTask<T extends ServiceResult> extends AsyncTask<String, Void, Me
                     result = response.toString();
                     GsonHelper h = new GsonHelper();
                     Gson g = h.getGson();
-                    T retResult = (T) g.fromJson(result, type);
+                    T retResult = g.fromJson(result, type);
                     b.putBoolean("IsOK",retResult.IsOK);
                     b.putString("Message",retResult.Message);
 
@@ -210,7 +210,7 @@ public class WCFTask<T extends ServiceResult> extends AsyncTask<String, Void, Me
         {
 
 
-            T result = (T) b.getParcelable("ServiceResult");
+            T result = b.getParcelable("ServiceResult");
             // A fragment callback takes precedence over a context callback. If neither implements
             // ITaskCallback, the result is dropped.
             if(_fragment!=null &&_fragment instanceof ITaskCallback){

@@ -32,10 +32,10 @@ public class AutoUpdateApkActivity extends Activity implements Observer {
         aua.addObserver(this);
 
         // Just get current version for user info and set some stuff
-        TextView label = (TextView) findViewById(R.id.label);
+        TextView label = findViewById(R.id.label);
         // Appends to the label text from the layout instead of replacing it.
         label.setText(label.getText() + ", Current VersionCode:" + AutoUpdateApk.GetVersionCode());
-        Button btn = (Button) findViewById(R.id.button1);
+        Button btn = findViewById(R.id.button1);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

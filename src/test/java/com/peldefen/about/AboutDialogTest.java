@@ -24,7 +24,7 @@ public class AboutDialogTest {
 
         assertEquals("Mobile Stock and its helper library.Provided as is, without warranty of any kind.",
                 ((TextView) dialog.findViewById(R.id.legal_text)).getText().toString());
-        TextView info = (TextView) dialog.findViewById(R.id.info_text);
+        TextView info = dialog.findViewById(R.id.info_text);
         assertTrue(info.getText().toString().startsWith("Mobile Stock keeps stock records on the device."));
         assertEquals("http://example.com/mobile-stock", info.getUrls()[0].getURL());
         assertTrue(info.getMovementMethod() instanceof LinkMovementMethod);
