@@ -57,22 +57,18 @@ public class MobileStockEditorActivity extends AppCompatActivity  {
 					data.setid(id);
 
 					String sDetailID = ((EditText)findViewById(R.id.txtDetailID)).getText().toString();
-	                String DetailID = String.valueOf(sDetailID);
-	                data.setDetailID(DetailID);
+	                data.setDetailID(sDetailID);
 
 					((EditText)findViewById(R.id.txtRFIDNo)).getText().toString();
 
 					String sASNo = ((EditText)findViewById(R.id.txtASNo)).getText().toString();
-	                String ASNo = String.valueOf(sASNo);
-	                data.setASNo(ASNo);
+	                data.setASNo(sASNo);
 
 					String sASName = ((EditText)findViewById(R.id.txtASName)).getText().toString();
-	                String ASName = String.valueOf(sASName);
-	                data.setASName(ASName);
+	                data.setASName(sASName);
 
 					String sName = ((EditText)findViewById(R.id.txtName)).getText().toString();
-	                String Name = String.valueOf(sName);
-	                data.setName(Name);
+	                data.setName(sName);
 
 					String sSeqNo = ((EditText)findViewById(R.id.txtSeqNo)).getText().toString();
 	                Long SeqNo = Long.valueOf(sSeqNo);

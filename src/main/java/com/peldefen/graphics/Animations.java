@@ -29,9 +29,6 @@ public class Animations {
      * around its corner.
      */
     public static void applyRotation(View view, float start, float end) {
-        // Final copy so the listener can start the second stage on the same view.
-        final View animationView = view;
-
         // Create a new 3D rotation with the supplied parameter
         // The animation listener is used to trigger the next animation
         final Rotate3dAnimation rotation =
@@ -47,11 +44,11 @@ public class Animations {
 
                 // Pivot is read again here, so it reflects the size when the first stage ends.
                 Rotate3dAnimation rotation =
-                        new Rotate3dAnimation(270f, 360f, animationView.getWidth() / 2.0f, animationView.getHeight() / 2.0f, 0.0f, true);
+                        new Rotate3dAnimation(270f, 360f, view.getWidth() / 2.0f, view.getHeight() / 2.0f, 0.0f, true);
                 rotation.setDuration(500);
                 rotation.setFillAfter(false);
                 rotation.setInterpolator(new DecelerateInterpolator());
-                animationView.startAnimation(rotation);
+                view.startAnimation(rotation);
             }
 
             @Override

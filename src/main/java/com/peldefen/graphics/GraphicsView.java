@@ -39,8 +39,6 @@ public class GraphicsView extends View {
     }
 
     private void init(AttributeSet attrs) {
-        int color = Color.argb(127, 255, 0, 255); //半透明
-
         //Path
         circle = new  Path();
         float dim = getResources().getDisplayMetrics().density;
