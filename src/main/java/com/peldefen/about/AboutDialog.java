@@ -25,7 +25,7 @@ public class AboutDialog extends Dialog {
      * context of the most recently constructed dialog.
      */
     private static Context mContext = null;
-    private Boolean _logoVisible = true;
+    private boolean _logoVisible = true;
 
     public AboutDialog(Context context) {
         super(context);

@@ -20,7 +20,7 @@ public class GraphicsView extends View {
     int centerY = 150;
     Path circle;
     Paint cPaint,tPaint;
-    String QUOTE = "Example Corp";
+    String quote = "Example Corp";
 
     public GraphicsView(Context context) {
         super(context);
@@ -54,20 +54,20 @@ public class GraphicsView extends View {
         tPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         tPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         tPaint.setColor(Color.BLACK);
-        float _scale = getResources().getDisplayMetrics().scaledDensity;
+        float scale = getResources().getDisplayMetrics().scaledDensity;
         // 20 sp: at scaledDensity 1.5 this is 30 px.
-        tPaint.setTextSize(20 * _scale);
+        tPaint.setTextSize(20 * scale);
         
         if (attrs!=null) {
         	TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyGraphicsView);
             String text = a.getString(R.styleable.MyGraphicsView_android_text);
             if (text!=null)
             {
-                QUOTE=text;
+                quote=text;
             }
             // Black when the attribute is absent.
-            int color1 = a.getColor(R.styleable.MyGraphicsView_android_textColor, Color.BLACK);
-            tPaint.setColor(color1);
+            int textColor = a.getColor(R.styleable.MyGraphicsView_android_textColor, Color.BLACK);
+            tPaint.setColor(textColor);
             // Must come after the last read; the TypedArray must not be used afterwards.
             a.recycle();
         }
@@ -90,7 +90,7 @@ public class GraphicsView extends View {
         try {
             canvas.drawPath(circle, cPaint);
             // The vertical offset of one text height keeps the glyphs off the circle line.
-            canvas.drawTextOnPath(QUOTE, circle, 0, tPaint.getTextSize(), tPaint);
+            canvas.drawTextOnPath(quote, circle, 0, tPaint.getTextSize(), tPaint);
         }
         catch (Exception ex) {
 

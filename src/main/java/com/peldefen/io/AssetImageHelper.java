@@ -46,7 +46,7 @@ public abstract class AssetImageHelper implements IImageHelper {
 			if(_fileNameList == null)
 			{
 				AssetManager assetManager = _context.getAssets();
-				String fileList[] = assetManager.list(_subFolderName);
+				String[] fileList = assetManager.list(_subFolderName);
 				
 				// Fixed-size list backed by the array, so add and remove throw
 				// UnsupportedOperationException.

@@ -34,7 +34,7 @@ public class WCFTask<T extends ServiceResult> extends AsyncTask<String, Void, Me
     private Class<T> type;
     private int _requestCode=0;
     private Fragment _fragment=null;
-    private Boolean _hasUI=false;
+    private boolean _hasUI=false;
 
     public WCFTask(Context context, Class<T> type) {
         this(context,type,0);
@@ -204,16 +204,16 @@ public class WCFTask<T extends ServiceResult> extends AsyncTask<String, Void, Me
         }
 
         Bundle b = msg.getData();
-        Boolean isOK = b.getBoolean("IsOK");
+        boolean isOK = b.getBoolean("IsOK");
         String message = b.getString("Message");
-        if(isOK == true)
+        if(isOK)
         {
 
 
             T result = b.getParcelable("ServiceResult");
             // A fragment callback takes precedence over a context callback. If neither implements
             // ITaskCallback, the result is dropped.
-            if(_fragment!=null &&_fragment instanceof ITaskCallback){
+            if(_fragment instanceof ITaskCallback){
                 ((ITaskCallback<T>)_fragment).OnCompleted(result,_requestCode);
 
             }
@@ -229,7 +229,7 @@ public class WCFTask<T extends ServiceResult> extends AsyncTask<String, Void, Me
                 T result = type.newInstance();
                 result.IsOK = false;
                 result.Message=message;
-                if(_fragment!=null &&_fragment instanceof ITaskCallback){
+                if(_fragment instanceof ITaskCallback){
                     ((ITaskCallback<T>)_fragment).OnCompleted(result,_requestCode);
                 }
                 else if(_context instanceof ITaskCallback)

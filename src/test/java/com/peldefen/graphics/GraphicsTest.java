@@ -78,11 +78,11 @@ public class GraphicsTest {
         GraphicsView styled = new GraphicsView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.text, "Stock")
                 .addAttribute(android.R.attr.textColor, "#FF0000").build());
-        assertEquals("Stock", styled.QUOTE);
+        assertEquals("Stock", styled.quote);
         assertTrue(pixelsOf(styled, Color.RED) > 0);
 
         GraphicsView plain = new GraphicsView(activity);
-        assertEquals("Example Corp", plain.QUOTE);
+        assertEquals("Example Corp", plain.quote);
         assertEquals(0, pixelsOf(plain, Color.RED));
         assertTrue(pixelsOf(plain, Color.BLACK) > 0);
     }
